@@ -225,6 +225,7 @@ public class Administrator {
 
 			roundNum++;
 		}
+		AdminDocumentHandler.closeHistory();
 
 		System.err.println("Game finished, calculating results.");
 		out.time("Admin overhead", curTurnFin);
@@ -348,7 +349,7 @@ public class Administrator {
 				+ player.name;
 		String jcmdline = "java -Xss" + maxStack + " -Xmx200M -jar "
 				+ player.name + ".jar " + player.id.id + " " + roundNum;
-		String ccmdline = fName + ".exe " + player.id.id + " " + player.name;
+		String ccmdline = new File(fName).getAbsolutePath() + ".exe " + player.id.id + " " + player.name;
 		// The jar is preferred and the exe is used only when no jar exists; with neither, the turn
 		// fails without starting anything. The jar gets id and round number, the exe gets id and
 		// player name.

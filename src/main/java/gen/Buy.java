@@ -1,0 +1,5 @@
+package gen;
+
+public class Buy extends TransactionType {
+    public String print() { return "buy"; }
+}

@@ -1,0 +1,5 @@
+package gen;
+
+public class Create extends TransactionType {
+    public String print() { return "create"; }
+}

@@ -1,0 +1,5 @@
+package gen;
+
+public class Deliver extends TransactionType {
+    public String print() { return "deliver"; }
+}

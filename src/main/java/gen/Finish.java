@@ -1,0 +1,5 @@
+package gen;
+
+public class Finish extends TransactionType {
+    public String print() { return "finish"; }
+}

@@ -1,0 +1,5 @@
+package gen;
+
+public class Reoffer extends TransactionType {
+    public String print() { return "reoffer"; }
+}
