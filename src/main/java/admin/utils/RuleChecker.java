@@ -368,7 +368,9 @@ public class RuleChecker {
                 }
             } else if(gt.compareTo(Game.GameType.SLOWPITCH) == 0) { 
                 // SLOWPITCH requires the type's instances to form an implication chain.
-                return implicationChain(cTrans.deriv.type);
+                if (!implicationChain(cTrans.deriv.type)) {
+                    return false;
+                }
             } else if(gt.compareTo(Game.GameType.TBALL) == 0) { 
                 if(cTrans.deriv.type.instances.length() > 1) {
                     addMessage("Violated T-Ball creation rule.");
