@@ -398,7 +398,7 @@ public class Administrator {
 			return eTime - sTime <= config.Time;
 		} catch (IOException ex) {
 			ex.printStackTrace();
-			return true;
+			return false;
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
 			return true;

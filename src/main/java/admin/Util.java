@@ -82,8 +82,8 @@ public class Util {
 				Derivative target = ders.find(new Which(t.deriv));
 				//Condition specific checks
 				if (t.ttype instanceof Reoffer) {
-					// shortcut: the reoffered derivative is taken as given
-					target = t.deriv;
+					// the stored derivative, offered again by this player at the player's price
+					target = target.reoffer(pTrans.player.id, t.deriv.price);
 				} else if (t.ttype instanceof Deliver) {
 					if (!ders.contains(new PreDeliver(t.deriv))) {
 						System.err.println("Bad delivery?" + t.deriv.name);

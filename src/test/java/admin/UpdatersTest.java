@@ -64,8 +64,9 @@ class UpdatersTest {
         is(st(2).bought, S + "]" + T + "]" + C + "]");
         money(3.3, 0.7);
 
+        // the reoffer copies the derivative as offered by 2; the store takes it as offered by 1
         turn("1 \"a\" trans[ deliver " + S + R + "]] trans[ deliver " + T + R + "]] trans[ deliver " + C + RC
-                + "]] trans[ reoffer deriv[\"n\" 1 0.25 type[ 7] secret]]");
+                + "]] trans[ reoffer deriv[\"n\" 2 0.25 type[ 7] secret]]");
         is(st(2).bought, S + R + "]" + T + R + "]" + C + RC + "]");
         is(st(2).forSale, N);
         String name = st(1).forSale.top().name;
