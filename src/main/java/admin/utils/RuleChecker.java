@@ -14,7 +14,6 @@ import gen.Create;
 import gen.Deliver;
 import gen.Derivative;
 import gen.Finish;
-import gen.FinishedProduct;
 import gen.Pair;
 import gen.PlayerID;
 import gen.PlayerTransaction;
@@ -120,17 +119,17 @@ public class RuleChecker {
             if (trans.ttype.getClass().equals(Finish.class)) {
                 if(trans.deriv.type.kind.isClassic()){
                     // A classic derivative earns exactly the quality of its finished product.
-                    earnedThisTurn += ((FinishedProduct)trans.deriv.optfinished.inner()).quality.val;
+                    earnedThisTurn += trans.deriv.optfinished.inner().quality.val;
                 }
                 else {
-                    RawMaterial rm = ((RawMaterial)trans.deriv.optraw.inner());
+                    RawMaterial rm = trans.deriv.optraw.inner();
                     // Compute this quality
-                    SecretOfRawMaterial secRaw = ((SecretOfRawMaterial)rm.instance.secret.inner());
+                    SecretOfRawMaterial secRaw = rm.instance.secret.inner();
                     // A secret derivative pays price + (quality - sq * price), or nothing when
                     // that win is negative. With price 0.4 and sq 0.5: quality 0.6 gives win 0.4
                     // and payout 0.8; quality 0.1 gives win -0.1 and payout 0.
-                    double sq = ComputeQuality.quality(rm,((Assignment)secRaw.assign.inner())).val;
-                    double win = ((FinishedProduct)trans.deriv.optfinished.inner()).quality.val
+                    double sq = ComputeQuality.quality(rm,secRaw.assign.inner()).val;
+                    double win = trans.deriv.optfinished.inner().quality.val
                             - (sq * trans.deriv.price.val);
                     double payout = 0;
                     if ( win >= 0) {

@@ -9,7 +9,7 @@ public class LargerBalance extends List.Comp<Pair<PlayerID, Double>>{
     @Override
     public boolean comp(Pair<PlayerID, Double> a, Pair<PlayerID, Double>b){
         // Strict greater-than, so equal balances give false; a null balance throws while unboxing.
-        if ((Double) a.b  > (Double) b.b)
+        if (a.b > b.b)
             return true;
         else
             return false;

@@ -13,7 +13,7 @@ public class TransactionComparatorByTType extends List.Pred<Transaction>{
 
     public boolean huh(Transaction t){
         // Matches only transactions whose ttype equals the given type; a null ttype throws.
-        if(((Object) t.ttype).equals(type)) return true;
+        if(t.ttype.equals(type)) return true;
         return false;
     }
 
