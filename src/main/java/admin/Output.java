@@ -124,8 +124,7 @@ public abstract class Output {
 	    line("");
 	}
 	public void playerStart () {
-	    String indent = this.indent;
-	    this.indent = indent + "     ";
+	    indent = indent + "     ";
 	}
 	/**
 	 * Strips the five characters that playerStart added.
@@ -213,8 +212,7 @@ public abstract class Output {
 
 	public void playerStart () { 
 	    println("<blockquote style='border:dotted 1px blue'><pre>");
-	    String indent = this.indent;
-	    this.indent = indent + "   ";
+	    indent = indent + "   ";
 	}
 	public void playerEnd () { 
 	    // Strips the three characters that playerStart added here.
