@@ -33,7 +33,7 @@ public class Administrator {
 
 	private Players players = AdminDocumentHandler.getPlayers();
 	private Config config = AdminDocumentHandler.getConfig();
-	private File playerDir = new File("blackboard" + AdminConfig.PLAYERS_PATH);
+	private File playerDir = new File(AdminConfig.BLACKBOARD_PATH + AdminConfig.PLAYERS_PATH);
 	private Store store = AdminDocumentHandler.getStore();
 	private Accounts accounts = AdminDocumentHandler.getAccounts();
 
@@ -345,7 +345,7 @@ public class Administrator {
 		// Call player's turn by calling their jar file
 		out.println("");
 		out.line("** Player " + player.id.id + ": Team " + player.name + "'s turn");
-		String fName = "blackboard" + AdminConfig.PLAYERS_PATH + "/"
+		String fName = AdminConfig.BLACKBOARD_PATH + AdminConfig.PLAYERS_PATH + "/"
 				+ player.name;
 		String jcmdline = "java -Xss" + maxStack + " -Xmx200M -jar "
 				+ player.name + ".jar " + player.id.id + " " + roundNum;

@@ -1,5 +1,6 @@
 package utils;
 
+import config.AdminConfig;
 import config.GlobalConfig;
 
 import gen.Accounts;
@@ -25,7 +26,7 @@ public class DocumentHandler {
      */
     public static History getHistory(String bbPath){
         try{
-            return History.parse(openIn(bbPath + GlobalConfig.SEPAR + "history.input"));
+            return History.parse(openIn(bbPath + GlobalConfig.SEPAR + AdminConfig.HISTORY_FILE));
         } catch(Exception e) {
             errorMessage(e);
             return null;
@@ -33,7 +34,7 @@ public class DocumentHandler {
     }
     public static Store getStore(String bbPath){
         try{
-            return Store.parse(openIn(bbPath + GlobalConfig.SEPAR + "store.input"));
+            return Store.parse(openIn(bbPath + GlobalConfig.SEPAR + AdminConfig.STORE_FILE));
         } catch(Exception e) {
             errorMessage(e);
             return null;
@@ -57,7 +58,7 @@ public class DocumentHandler {
     }
     public static Accounts getAccounts(String bbPath){
         try{
-            return Accounts.parse(openIn(bbPath + GlobalConfig.SEPAR + "accounts.input"));
+            return Accounts.parse(openIn(bbPath + GlobalConfig.SEPAR + AdminConfig.ACCOUNTS_FILE));
         } catch(Exception e) {
             errorMessage(e);
             return null;

@@ -35,7 +35,7 @@ public class AdminDocumentHandler extends DocumentHandler {
     
 	public static void resetFilesToDefault(){
 		final Config config = getConfig();
-		write("history[ ", "blackboard" + GlobalConfig.SEPAR + "history.input");
+		write("history[ ", AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.HISTORY_FILE);
 		commitStore(new Store(List.create()));
 		commitAccounts(new Accounts(getPlayers().players.map(new List.Map<Player,Pair<PlayerID,Double>>() {
 			public Pair<PlayerID,Double> map(Player p) { return(new Pair(p.id,config.Money)); } 
@@ -45,53 +45,48 @@ public class AdminDocumentHandler extends DocumentHandler {
 	//file functions
 		
 	public static void commitHistory(History history) {
-		final String fileName = "history.input";
-		write(history.printIter(), "blackboard" + GlobalConfig.SEPAR +  fileName);		
+		write(history.printIter(), AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.HISTORY_FILE);		
 	}
 	
 	public static void updateHistory(Round round) {
-		final String fileName = "history.input";
-		write(round.print(),  "blackboard" + GlobalConfig.SEPAR + fileName,true);		
+		write(round.print(), AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.HISTORY_FILE,true);		
 	}
 	
 	public static void closeHistory() {
-		final String fileName = "history.input";
-		write("]",  "blackboard" + GlobalConfig.SEPAR + fileName,true);		
+		write("]", AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.HISTORY_FILE,true);		
 	}
 	
 	
 	
 	public static void commitAccounts(Accounts accounts) {
-		final String fileName = "accounts.input";
-		write(accounts.print(),  "blackboard" + GlobalConfig.SEPAR + fileName);
+		write(accounts.print(), AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.ACCOUNTS_FILE);
 	}
 
 	public static void commitStore(Store store) {
-		final String fileName = "store.input";
 		Store toWrite = RemoveSecrets.desecret(store);
-		write(toWrite.print(), "blackboard" + GlobalConfig.SEPAR + fileName);
+		write(toWrite.print(), AdminConfig.BLACKBOARD_PATH + GlobalConfig.SEPAR + AdminConfig.STORE_FILE);
 	}
 
 	
 	
-	public static Accounts getAccounts() {return DocumentHandler.getAccounts("blackboard"); }
+	public static Accounts getAccounts() {return DocumentHandler.getAccounts(AdminConfig.BLACKBOARD_PATH); }
 
 	public static Store getStore() {
-		return DocumentHandler.getStore("blackboard");
+		return DocumentHandler.getStore(AdminConfig.BLACKBOARD_PATH);
 	}
 
 
 	public static History getHistory() {
-		return DocumentHandler.getHistory("blackboard");
+		return DocumentHandler.getHistory(AdminConfig.BLACKBOARD_PATH);
 	}
 
 
 	public static PlayerTransaction getPlayerTrans(Player player) {
-			return DocumentHandler.getPlayerTrans(player,"blackboard");
+			return DocumentHandler.getPlayerTrans(player,AdminConfig.BLACKBOARD_PATH);
 	}
 	
 	public static void deletePlayerTrans(Player player) {
-		DocumentHandler.deletePlayerTrans(player,"blackboard");
+		DocumentHandler.deletePlayerTrans(player,AdminConfig.BLACKBOARD_PATH);
 	}
 	
 	public static Players getPlayers() {
