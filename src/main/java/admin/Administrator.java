@@ -381,7 +381,11 @@ public class Administrator {
 			// eTime is taken before destroy and the 2 s pause, so that pause never counts against
 			// the player's limit.
 			eTime = System.currentTimeMillis();
-			p.destroy();
+			// destroy() closes the process's streams, so only a player still running past its limit
+			// is destroyed; the watchers copy the rest of an ended player's output.
+			if (p.isAlive()) {
+				p.destroy();
+			}
 			Thread.sleep(2000);
 			System.out.flush();
 			System.err.flush();
